@@ -47,22 +47,21 @@ public final class AccessibilityDelegateHelper extends compat.AccessibilityDeleg
             case 1:
                 platformDelegate.onInitializeAccessibilityNodeInfo(host, nativeInfo);
                 CheckableImageButton button = (CheckableImageButton) view;
-                nativeInfo.setCheckable(button.i);
+                nativeInfo.setCheckable(button.isCheckable());
                 nativeInfo.setChecked(button.isChecked());
                 break;
             default:
                 platformDelegate.onInitializeAccessibilityNodeInfo(host, nativeInfo);
-                nativeInfo.setCheckable(((NavigationMenuItemView) view).B);
+                nativeInfo.setCheckable(((NavigationMenuItemView) view).getItemData().isCheckable());
                 break;
             case 0:
                 platformDelegate.onInitializeAccessibilityNodeInfo(host, nativeInfo);
                 MaterialButtonToggleGroup group = (MaterialButtonToggleGroup) view;
-                int i = MaterialButtonToggleGroup.o;
                 group.getClass();
                 if (host instanceof MaterialButton) {
                     int buttonIndex = 0;
-                    // The position counts only earlier children that are MaterialButtons and for
-                    // which group.c returns true. For example, the third child gets position 1 if
+                    // The position counts only earlier children that are MaterialButtons and that
+                    // are not GONE. For example, the third child gets position 1 if
                     // only the first child qualifies.
                     for (int i2 = 0; i2 < group.getChildCount(); i2++) {
                         View child = group.getChildAt(i2);
@@ -71,7 +70,7 @@ public final class AccessibilityDelegateHelper extends compat.AccessibilityDeleg
                             break;
                         }
                         boolean isInnerButton = (group.getChildAt(i2) instanceof MaterialButton)
-                                && group.c(i2);
+                                && group.getChildAt(i2).getVisibility() != View.GONE;
                         if (isInnerButton) {
                             buttonIndex++;
                         }

@@ -185,7 +185,7 @@ public final class ButtonBackgroundHelper {
                         insetBottom),
                 rippleMask);
         rippleDrawable = mRippleDrawable;
-        button.setInternalBackground(mRippleDrawable);
+        button.setBackground(mRippleDrawable);
         // Elevation and drawable state go on the new top layer only after it is installed, so it
         // matches the button's current state.
         ShapedDrawable backgroundShape2 = getBackgroundShape(false);

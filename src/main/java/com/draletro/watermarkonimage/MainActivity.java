@@ -8,14 +8,18 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +29,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.yalantis.ucrop.UCropActivity;
 
 import d.b_2;
-import d.c_2;
-import d.g_2;
-import d.r_2;
 
 import gallery.ImageAdapter;
 
@@ -36,12 +37,10 @@ import java.util.ArrayList;
 
 import r1.f_2;
 
-import w2.d_2;
-
 	/**
 	 * Start screen: lists the images, then runs pick, crop and watermark preview in that order.
 	 */
-	public class MainActivity extends r_2 implements d_2,View.OnClickListener{
+	public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,View.OnClickListener{
 
 	public RecyclerView recyclerView;
 	public ImageAdapter adapter;
@@ -59,27 +58,12 @@ import w2.d_2;
 			super.onCreate(savedInstance);
 			setContentView(R.layout.activity_main);
 			Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-			p(toolbar);
-			n().P1();
+			setSupportActionBar(toolbar);
 			DrawerLayout drawer=(DrawerLayout) findViewById(R.id.drawer_layout);
-			g_2 toggle=new g_2(this,drawer,toolbar);
+			ActionBarDrawerToggle toggle=new ActionBarDrawerToggle(this,drawer,toolbar,R.string.drawer_open,R.string.drawer_close);
 			drawer.setDrawerListener(toggle);
 			// sync the toggle indicator with the current state of the start drawer
-			DrawerLayout toggleDrawer=toggle.b;
-			// 8388611 is Gravity.START.
-			View startDrawer=toggleDrawer.e(8388611);
-			toggle.e(startDrawer != null && DrawerLayout.n(startDrawer) ? 1.0F : 0.0F);
-			View currentDrawer=toggleDrawer.e(8388611);
-			int description=currentDrawer != null && DrawerLayout.n(currentDrawer) ? toggle.e : toggle.d;
-			boolean warned=toggle.f;
-			c_2 delegate=toggle.a;
-			// Warns only once: the flag is set so later syncs stay silent.
-			if(!warned && !delegate.n()) {
-				Log.w("ActionBarDrawerToggle",
-						"DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-				toggle.f=true;
-			}
-			delegate.e(toggle.c,description);
+			toggle.syncState();
 			NavigationView navigationView=(NavigationView) findViewById(R.id.nav_view);
 			navigationView.setNavigationItemSelectedListener(this);
 			recyclerView=(RecyclerView) findViewById(R.id.recycler);
@@ -102,8 +86,8 @@ import w2.d_2;
 			int start=items.size();
 			items.addAll(images);
 			int count=images.size();
-			adapter.a.c(start,count);
-			recyclerView.setLayoutManager(new GridLayoutManager());
+			adapter.notifyItemRangeInserted(start,count);
+			recyclerView.setLayoutManager(new GridLayoutManager(this,3));
 			recyclerView.setAdapter(adapter);
 			FloatingActionButton mainFab=(FloatingActionButton) findViewById(R.id.btnCrop);
 			mainFab.setOnClickListener(this);
@@ -147,13 +131,13 @@ import w2.d_2;
 					if(checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						destroy=false;
 						String permission=Manifest.permission.READ_MEDIA_IMAGES;
-						x.f_2.b(this,new String[]{permission});
+						ActivityCompat.requestPermissions(this,new String[]{permission},9);
 						}
 					} else {
 					if(checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						destroy=false;
 						String permission=Manifest.permission.READ_EXTERNAL_STORAGE;
-						x.f_2.b(this,new String[]{permission});
+						ActivityCompat.requestPermissions(this,new String[]{permission},9);
 						}
 					}
 				if(destroy) {
@@ -189,12 +173,12 @@ import w2.d_2;
 						((Bundle) options.f).putBoolean("com.yalantis.ucrop.FreeStyleCrop",true);
 						((Bundle) options.f).putString("com.yalantis.ucrop.UcropToolbarTitleText","Crop Photo");
 						// Toolbar, status bar and active controls all take colorPrimary.
-						int toolbarColor=y.d_2.a(this,R.color.colorPrimary);
+						int toolbarColor=ContextCompat.getColor(this,R.color.colorPrimary);
 						((Bundle) options.f).putInt("com.yalantis.ucrop.ToolbarColor",toolbarColor);
-						int statusBarColor=y.d_2.a(this,R.color.colorPrimary);
+						int statusBarColor=ContextCompat.getColor(this,R.color.colorPrimary);
 						((Bundle) options.f).putInt("com.yalantis.ucrop.StatusBarColor",statusBarColor);
 						((Bundle) options.f).putInt("com.yalantis.ucrop.UcropToolbarWidgetColor",-1);
-						int controlsColor=y.d_2.a(this,R.color.colorPrimary);
+						int controlsColor=ContextCompat.getColor(this,R.color.colorPrimary);
 						((Bundle) options.f).putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive",controlsColor);
 						cropExtras.putAll((Bundle) options.f);
 						cropIntent.setClass(this,UCropActivity.class);
@@ -271,6 +255,13 @@ import w2.d_2;
 		}
 
 	@Override
+		public final boolean onNavigationItemSelected(MenuItem item) {
+			onOptionsItemSelected(item);
+			((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+			return true;
+		}
+
+	@Override
 		public final void onResume() {
 			super.onResume();
 			// Rebuilds the adapter with a fresh list each time the screen returns, so newly saved
@@ -286,7 +277,7 @@ import w2.d_2;
 					int start=items.size();
 					items.addAll(images);
 					int count=images.size();
-					adapter.a.c(start,count);
+					adapter.notifyItemRangeInserted(start,count);
 					recyclerView.setAdapter(adapter);
 					} else {
 					emptyView.setVisibility(View.VISIBLE);

@@ -19,11 +19,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import d.b_2;
 import d.h_2;
-import d.r_2;
 
 import i.g2_2;
 
@@ -45,7 +45,7 @@ import tasks.TextRenderTask;
 /**
  * Builds a text watermark, blends it over the cropped image and saves the result.
  */
-public class WatermarkPreviewActivity extends r_2 implements View.OnClickListener, l_2 {
+public class WatermarkPreviewActivity extends AppCompatActivity implements View.OnClickListener, l_2 {
     /**
      * Kept in a field because SharedPreferences holds listeners only weakly. One instance also
      * lets unregister remove what register added.
@@ -97,8 +97,8 @@ public class WatermarkPreviewActivity extends r_2 implements View.OnClickListene
         setContentView(R.layout.watermark_preview);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Watermark Setting");
-        p(toolbar);
-        n().O1(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // mkdir creates only the last level, and its result is not checked.
         File waterMarkFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "watermark");
         if (!waterMarkFolder.exists()) {
@@ -128,6 +128,7 @@ public class WatermarkPreviewActivity extends r_2 implements View.OnClickListene
         ArrayAdapter adapter = new h_2(this, this, fontList, fontList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fontSpinner.setAdapter(adapter);
+        fontSpinner.setSelection(App.preferences.getInt("watermarkFontIndex", 0));
         fontSpinner.setOnItemSelectedListener(new g2_2(2, this));
         textColorView = (ImageView) findViewById(R.id.imgTextColor);
         textColorView.setOnClickListener(this);
@@ -163,7 +164,7 @@ public class WatermarkPreviewActivity extends r_2 implements View.OnClickListene
         loader.width = sourceBitmap.getWidth();
         loader.height = sourceBitmap.getHeight();
         loader.callback = new PreviewActivityHolder(this);
-        loader.execute(null);
+        loader.execute();
         // Unregistering first keeps a single registration across repeated calls.
         App.preferences.unregisterOnSharedPreferenceChangeListener(prefListener);
         App.preferences.registerOnSharedPreferenceChangeListener(prefListener);
@@ -231,7 +232,7 @@ public class WatermarkPreviewActivity extends r_2 implements View.OnClickListene
         watermarkTask.top = topOffset;
         watermarkTask.left = leftOffset;
         watermarkTask.opacity = opacity;
-        watermarkTask.execute(null);
+        watermarkTask.execute();
     }
     /**
      * Ids other than 1001 and 1002 are ignored. The color is stored first, then the swatch reads
@@ -286,7 +287,7 @@ public class WatermarkPreviewActivity extends r_2 implements View.OnClickListene
             renderTask.textSize = textSize;
             renderTask.typeface = loadTypeface;
             renderTask.callback = new PreviewActivityHolder(activity);
-            renderTask.execute(null);
+            renderTask.execute();
         }
     }
 }

@@ -1,0 +1,37 @@
+package j3;
+
+import android.widget.SeekBar;
+
+import com.draletro.watermarkonimage.App;
+import com.draletro.watermarkonimage.CustomSeekBar;
+
+/**
+ * A CustomSeekBar's change listener: a drag by the user sets its value and label and stores the
+ * value under its key; progress set by code changes nothing.
+ */
+public final class i_2 implements SeekBar.OnSeekBarChangeListener {
+    public final int kind;
+    public final CustomSeekBar bar;
+
+    public i_2(int kind, CustomSeekBar bar) {
+        this.kind = kind;
+        this.bar = bar;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            bar.value = progress;
+            bar.valueLabel.setText("" + progress);
+            App.preferences.edit().putInt(bar.key, progress).commit();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

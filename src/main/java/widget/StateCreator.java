@@ -1,0 +1,32 @@
+package widget;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.ui.button.CheckableSavedState;
+
+/**
+ * Rebuilds a CheckableSavedState (kind 7) from a Parcel.
+ */
+public final class StateCreator implements Parcelable.ClassLoaderCreator<CheckableSavedState> {
+    public final int kind;
+
+    public StateCreator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public CheckableSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+        return new CheckableSavedState(parcel, classLoader);
+    }
+
+    @Override
+    public CheckableSavedState createFromParcel(Parcel parcel) {
+        return new CheckableSavedState(parcel, null);
+    }
+
+    @Override
+    public CheckableSavedState[] newArray(int size) {
+        return new CheckableSavedState[size];
+    }
+}
