@@ -28,7 +28,9 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,7 @@ public class WatermarkTest {
 
     @Test
     public void convertShowsTextOverPictureAndDoneSavesIt() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
         assertEquals(400, shown().getWidth());
         assertEquals(SOURCE, shown().getPixel(5, 5));
         shadowOf(preview).clickMenuItem(R.id.done);
@@ -74,7 +77,9 @@ public class WatermarkTest {
         assertEquals(300, saved.getHeight());
         assertEquals(watermarked.getPixel(5, 5), saved.getPixel(5, 5));
         assertEquals(SOURCE, saved.getPixel(399, 299));
-        assertEquals(1, AppTest.start(MainActivity.class, null).recyclerView.getChildCount());
+        main.resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, main.get().recyclerView.getChildCount());
     }
 
     @Test
