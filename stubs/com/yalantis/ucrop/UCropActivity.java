@@ -16,7 +16,9 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.R;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
 
 import java.io.IOException;
@@ -43,7 +45,7 @@ public class UCropActivity extends AppCompatActivity {
             fail(e);
             return;
         }
-        Toolbar toolbar = new Toolbar(this);
+        Toolbar toolbar = new Toolbar(new ContextThemeWrapper(this, R.style.ThemeOverlay_AppCompat_Dark_ActionBar));
         toolbar.setBackgroundColor(intent.getIntExtra(EXTRA + "ToolbarColor", 0));
         toolbar.setTitleTextColor(intent.getIntExtra(EXTRA + "UcropToolbarWidgetColor", -1));
         getWindow().setStatusBarColor(intent.getIntExtra(EXTRA + "StatusBarColor", 0));
