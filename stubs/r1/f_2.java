@@ -7,10 +7,8 @@ package r1;
 import android.os.Bundle;
 
 public final class f_2 {
-    public final int kind;
     public final Object f = new Bundle();
 
     public f_2(int kind) {
-        this.kind = kind;
     }
 }

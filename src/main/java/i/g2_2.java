@@ -10,12 +10,10 @@ import com.draletro.watermarkonimage.App;
  * one that the preview passes, 2.
  */
 public final class g2_2 implements AdapterView.OnItemSelectedListener {
-    public final int kind;
-    public final Object activity;
-
+    /**
+     * The minifier's merged-class kind; this class is one kind only, so it needs neither argument.
+     */
     public g2_2(int kind, Object activity) {
-        this.kind = kind;
-        this.activity = activity;
     }
 
     @Override

@@ -10,11 +10,9 @@ import com.draletro.watermarkonimage.MainActivity;
  * store page.
  */
 public final class f_2 implements DialogInterface.OnClickListener {
-    public final int kind;
     public final MainActivity activity;
 
     public f_2(int kind, MainActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -10,11 +10,9 @@ import com.draletro.watermarkonimage.CustomSeekBar;
  * value under its key; progress set by code changes nothing.
  */
 public final class i_2 implements SeekBar.OnSeekBarChangeListener {
-    public final int kind;
     public final CustomSeekBar bar;
 
     public i_2(int kind, CustomSeekBar bar) {
-        this.kind = kind;
         this.bar = bar;
     }
 

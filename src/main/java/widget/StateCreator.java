@@ -9,10 +9,10 @@ import app.ui.button.CheckableSavedState;
  * Rebuilds a CheckableSavedState (kind 7) from a Parcel.
  */
 public final class StateCreator implements Parcelable.ClassLoaderCreator<CheckableSavedState> {
-    public final int kind;
-
+    /**
+     * The minifier's merged-class kind; this class is kind 7 only.
+     */
     public StateCreator(int kind) {
-        this.kind = kind;
     }
 
     @Override
