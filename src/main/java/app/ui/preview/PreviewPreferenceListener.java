@@ -33,7 +33,7 @@ public final class PreviewPreferenceListener implements SharedPreferences.OnShar
             activity.scale = ((float) preferences.getInt(key, 20)) / 100f;
             ((TextView) activity.findViewById(R.id.scale_label)).setText(activity.getString(R.string.scale_factor, activity.scale));
         } else if (key.equalsIgnoreCase("watermarkOpacity")) {
-            activity.opacity = preferences.getInt(key, activity.leftOffset);
+            activity.opacity = preferences.getInt(key, activity.opacity);
             ((TextView) activity.findViewById(R.id.opacity_label)).setText(activity.getString(R.string.opacity_factor, activity.opacity));
         } else if (!key.equalsIgnoreCase("watermarkFontIndex") && !key.equalsIgnoreCase("watermarkBackColor") && !key.equalsIgnoreCase("watermarkTextColor")) {
             return;

@@ -27,7 +27,7 @@ public final class SaveImageTask extends AsyncTask<String, String, String> {
     @Override
     public final void onPostExecute(String result) {
         progressDialog.dismiss();
-        Toast.makeText(this.activity, "Image saved successfully.", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.activity, result != null ? "Image saved successfully." : "Image could not be saved.", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -45,11 +45,14 @@ public final class SaveImageTask extends AsyncTask<String, String, String> {
         WatermarkPreviewActivity activity = this.activity;
         // Try-with-resources closes the stream even when compress throws.
         try (FileOutputStream out = new FileOutputStream(activity.outputPath)) {
-            activity.textBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             // PNG is a lossless format, the compression factor (100) is ignored
+            if (!activity.textBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return null;
+            }
         } catch (IOException e) {
-            // An IOException is only logged, so onPostExecute still runs.
+            // A null result makes onPostExecute report the failure.
             e.printStackTrace();
+            return null;
         }
         return "";
     }

@@ -55,7 +55,7 @@ public class ViewImageActivity extends AppCompatActivity{
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				} else {
 					// older versions get the file URI directly
-					intent.putExtra(Intent.EXTRA_STREAM,fileToShare.toURI());
+					intent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(fileToShare));
 				}
 				intent.setType("image/*");
 				startActivity(Intent.createChooser(intent,"Share via"));

@@ -119,6 +119,11 @@ public class WatermarkPreviewActivity extends AppCompatActivity implements View.
             } catch (Exception e) {
             }
         }
+        if (sourceBitmap == null) {
+            Toast.makeText(this, "Image could not be loaded.", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         watermarkTextInput = (EditText) findViewById(R.id.txtWatermarkText);
         imageHolder = (ImageView) findViewById(R.id.image_holder);
         findViewById(R.id.convert_text_to_bmp).setOnClickListener(new b_2(7, this));
@@ -168,6 +173,11 @@ public class WatermarkPreviewActivity extends AppCompatActivity implements View.
         // Unregistering first keeps a single registration across repeated calls.
         App.preferences.unregisterOnSharedPreferenceChangeListener(prefListener);
         App.preferences.registerOnSharedPreferenceChangeListener(prefListener);
+    }
+    @Override
+    public final void onDestroy() {
+        App.preferences.unregisterOnSharedPreferenceChangeListener(prefListener);
+        super.onDestroy();
     }
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {

@@ -83,6 +83,21 @@ public class WatermarkTest {
     }
 
     @Test
+    public void unreadablePictureAndUnwritableFileAreReported() throws Exception {
+        convert("Hello");
+        preview.outputPath = new File(System.getProperty("java.io.tmpdir"), "no-such-folder/out.png").getPath();
+        shadowOf(preview).clickMenuItem(R.id.done);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
+
+        File text = new File(System.getProperty("java.io.tmpdir"), "notes.txt");
+        java.nio.file.Files.write(text.toPath(), "not a picture".getBytes());
+        WatermarkPreviewActivity failed = AppTest.start(WatermarkPreviewActivity.class, new Intent().putExtra("extraUri", Uri.fromFile(text)));
+        assertTrue(failed.isFinishing());
+        assertEquals("Image could not be loaded.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void blendPlacesScalesAndFadesTheText() {
         Bitmap black = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         black.eraseColor(Color.BLACK);
