@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import j3.i_2;
+import app.ui.preview.SeekBarChangeListener;
 
 import app.ui.preview.SeekBarStepListener;
 
@@ -33,7 +33,7 @@ public class CustomSeekBar extends LinearLayout {
 		ImageView imgDecrease=(ImageView) findViewById(R.id.imgDecrease);
 		imgDecrease.setOnClickListener(new SeekBarStepListener(this,1));
 		seekBar=(SeekBar) findViewById(R.id.seekBarProgress);
-		seekBar.setOnSeekBarChangeListener(new i_2(1,this));
+		seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
 		valueLabel=(TextView) findViewById(R.id.txtCurrentProgress);
 	}
 

@@ -26,16 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
-
-import d.b_2;
 
 import gallery.ImageAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import r1.f_2;
 
 	/**
 	 * Start screen: lists the images, then runs pick, crop and watermark preview in that order.
@@ -70,7 +67,7 @@ import r1.f_2;
 			emptyView=(TextView) findViewById(R.id.txtEmptyTextView);
 			emptyView.setVisibility(View.GONE);
 			adapter=new ImageAdapter();
-			images=x3.d_2.p0();
+			images=AppUtils.savedImages();
 			// An empty list shows the empty-text view instead of the grid.
 			if(images.size()>0) {
 				emptyView.setVisibility(View.GONE);
@@ -106,7 +103,7 @@ import r1.f_2;
 						rateAlert.setIcon(R.mipmap.ic_launcher);
 						rateAlert.setTitle("Please Rate");
 						rateAlert.setMessage("If you like the app, please review and rate it on playstore?");
-						rateAlert.setPositiveButton("Rate Now",new j3.f_2(1,this));
+						rateAlert.setPositiveButton("Rate Now",new RateNowClickListener(this));
 						rateAlert.setNegativeButton("Later",null);
 						rateAlert.show();
 						} else {
@@ -114,7 +111,7 @@ import r1.f_2;
 						}
 					}
 			}
-			findViewById(R.id.viewAd1).setOnClickListener(new b_2(6,this));
+			findViewById(R.id.viewAd1).setOnClickListener(new ActivityClickListener(6,this));
 		}
 
 		@Override
@@ -165,7 +162,7 @@ import r1.f_2;
 						cropExtras.putParcelable("com.yalantis.ucrop.OutputUri",destination);
 						// Crop options are collected in options.f and then merged into the same
 						// extras as the input and output URIs.
-						f_2 options=new f_2(19);
+						UCrop.Options options=new UCrop.Options();
 						Bitmap.CompressFormat format=Bitmap.CompressFormat.PNG;
 						((Bundle) options.f).putString("com.yalantis.ucrop.CompressionFormatName",format.name());
 						((Bundle) options.f).putInt("com.yalantis.ucrop.CompressionQuality",80);
@@ -248,7 +245,7 @@ import r1.f_2;
 		public final boolean onOptionsItemSelected(MenuItem item) {
 			int id=item.getItemId();
 			if(id == R.id.menuItem_RateUs) {
-				x3.d_2.g(this,getPackageName());
+				AppUtils.openStorePage(this,getPackageName());
 				return true;
 			}
 			return super.onOptionsItemSelected(item);
@@ -268,7 +265,7 @@ import r1.f_2;
 			// images appear. When the list turns empty, the old adapter stays attached but the
 			// grid is hidden.
 			if(recyclerView != null) {
-				images=x3.d_2.p0();
+				images=AppUtils.savedImages();
 				if(images.size()>0) {
 					emptyView.setVisibility(View.GONE);
 					recyclerView.setVisibility(View.VISIBLE);

@@ -22,18 +22,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import d.b_2;
-import d.h_2;
-
-import i.g2_2;
-
-import j3.j_2;
-import j3.k_2;
-import j3.l_2;
-
 import java.io.File;
 
+import app.ui.preview.ColorPickerBuilder;
+import app.ui.preview.ColorPickerDialog;
+import app.ui.preview.ColorPickerListener;
 import app.ui.preview.FontLoader;
+import app.ui.preview.FontSelectedListener;
+import app.ui.preview.FontSpinnerAdapter;
 import app.ui.preview.PreviewActivityHolder;
 import app.ui.preview.PreviewPreferenceListener;
 import app.ui.preview.SaveImageTask;
@@ -45,7 +41,7 @@ import tasks.TextRenderTask;
 /**
  * Builds a text watermark, blends it over the cropped image and saves the result.
  */
-public class WatermarkPreviewActivity extends AppCompatActivity implements View.OnClickListener, l_2 {
+public class WatermarkPreviewActivity extends AppCompatActivity implements View.OnClickListener, ColorPickerListener {
     /**
      * Kept in a field because SharedPreferences holds listeners only weakly. One instance also
      * lets unregister remove what register added.
@@ -70,25 +66,25 @@ public class WatermarkPreviewActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        j_2 builder = null;
+        ColorPickerBuilder builder = null;
         // The swatch and its label open the same picker. 1001 marks the text color and 1002 the
-        // background, matching the ids t() handles.
+        // background, matching the ids onColorSelected() handles.
         if (id == R.id.imgTextColor || id == R.id.txtTextColor) {
-            builder = k_2.d();
-            builder.c = 1001;
+            builder = ColorPickerDialog.newBuilder();
+            builder.dialogId = 1001;
             builder.d = true;
             builder.g = true;
             // Seeded with the stored color, using the same defaults as the swatches.
-            builder.b = App.preferences.getInt("watermarkTextColor", Color.RED);
+            builder.color = App.preferences.getInt("watermarkTextColor", Color.RED);
         } else if (id == R.id.imgBackColor || id == R.id.txtBackColor) {
-            builder = k_2.d();
-            builder.c = 1002;
+            builder = ColorPickerDialog.newBuilder();
+            builder.dialogId = 1002;
             builder.d = true;
             builder.g = true;
-            builder.b = App.preferences.getInt("watermarkBackColor", Color.BLACK);
+            builder.color = App.preferences.getInt("watermarkBackColor", Color.BLACK);
         }
         if (builder != null) {
-            builder.a(this);
+            builder.show(this);
         }
     }
     @Override
@@ -126,21 +122,21 @@ public class WatermarkPreviewActivity extends AppCompatActivity implements View.
         }
         watermarkTextInput = (EditText) findViewById(R.id.txtWatermarkText);
         imageHolder = (ImageView) findViewById(R.id.image_holder);
-        findViewById(R.id.convert_text_to_bmp).setOnClickListener(new b_2(7, this));
+        findViewById(R.id.convert_text_to_bmp).setOnClickListener(new ActivityClickListener(7, this));
         findViewById(R.id.viewFont).setOnClickListener(this);
         fontSpinner = (Spinner) findViewById(R.id.spinnerFont);
         String[] fontList = getResources().getStringArray(R.array.arrayFonts);
-        ArrayAdapter adapter = new h_2(this, this, fontList, fontList);
+        ArrayAdapter adapter = new FontSpinnerAdapter(this, this, fontList, fontList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fontSpinner.setAdapter(adapter);
         fontSpinner.setSelection(App.preferences.getInt("watermarkFontIndex", 0));
-        fontSpinner.setOnItemSelectedListener(new g2_2(2, this));
+        fontSpinner.setOnItemSelectedListener(new FontSelectedListener());
         textColorView = (ImageView) findViewById(R.id.imgTextColor);
         textColorView.setOnClickListener(this);
-        x3.d_2.M1(textColorView, App.preferences.getInt("watermarkTextColor", -65536));
+        AppUtils.showColorSwatch(textColorView, App.preferences.getInt("watermarkTextColor", -65536));
         backColorView = (ImageView) findViewById(R.id.imgBackColor);
         backColorView.setOnClickListener(this);
-        x3.d_2.M1(backColorView, App.preferences.getInt("watermarkBackColor", Color.BLACK));
+        AppUtils.showColorSwatch(backColorView, App.preferences.getInt("watermarkBackColor", Color.BLACK));
         ((TextView) findViewById(R.id.txtBackColor)).setOnClickListener(this);
         ((TextView) findViewById(R.id.txtTextColor)).setOnClickListener(this);
         // Measured sizes are 0 before the first layout pass. The left and top bars start with max
@@ -248,7 +244,7 @@ public class WatermarkPreviewActivity extends AppCompatActivity implements View.
      * Ids other than 1001 and 1002 are ignored. The color is stored first, then the swatch reads
      * it back from preferences.
      */
-    public final void t(int dialogId, int color) {
+    public final void onColorSelected(int dialogId, int color) {
         String key;
         ImageView imageView;
         if (dialogId != 1001) {
@@ -268,7 +264,7 @@ public class WatermarkPreviewActivity extends AppCompatActivity implements View.
             editor.putInt("watermarkTextColor", color).commit();
             imageView = textColorView;
         }
-        x3.d_2.M1(imageView, App.preferences.getInt(key, Color.RED));
+        AppUtils.showColorSwatch(imageView, App.preferences.getInt(key, Color.RED));
     }
     /**
      * Empty text renders nothing and leaves the previous text bitmap in place.

@@ -1,4 +1,4 @@
-package j3;
+package app.ui.preview;
 
 import android.widget.SeekBar;
 
@@ -9,10 +9,10 @@ import com.draletro.watermarkonimage.CustomSeekBar;
  * A CustomSeekBar's change listener: a drag by the user sets its value and label and stores the
  * value under its key; progress set by code changes nothing.
  */
-public final class i_2 implements SeekBar.OnSeekBarChangeListener {
+public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     public final CustomSeekBar bar;
 
-    public i_2(int kind, CustomSeekBar bar) {
+    public SeekBarChangeListener(CustomSeekBar bar) {
         this.bar = bar;
     }
 

@@ -1,4 +1,4 @@
-package j3;
+package app.ui.preview;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -8,34 +8,32 @@ import android.widget.SeekBar;
 
 import com.draletro.watermarkonimage.R;
 
-import app.ui.preview.NoOpClickListener;
-
 /**
- * Builds the colour picker: b is the starting colour and c the dialog id handed back with the
+ * Builds the colour picker: color is the starting colour and dialogId the id handed back with the
  * chosen colour; d and g are flags that its callers set.
  */
-public final class j_2 {
-    public int b;
-    public int c;
+public final class ColorPickerBuilder {
+    public int color;
+    public int dialogId;
     public boolean d;
     public boolean g;
 
     /**
-     * Shows red, green and blue bars, starting from b, over a swatch; OK hands the colour to the
-     * activity's l_2.t(c, colour).
+     * Shows red, green and blue bars, starting from color, over a swatch; OK hands the colour to the
+     * activity's ColorPickerListener.onColorSelected(dialogId, colour).
      */
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.color_picker, null);
         View swatch = view.findViewById(R.id.viewSwatch);
         SeekBar[] bars = {view.findViewById(R.id.seekRed), view.findViewById(R.id.seekGreen), view.findViewById(R.id.seekBlue)};
-        int[] channels = {Color.red(b), Color.green(b), Color.blue(b)};
-        int[] color = {Color.BLACK | b};
-        swatch.setBackgroundColor(color[0]);
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        int[] chosen = {Color.BLACK | color};
+        swatch.setBackgroundColor(chosen[0]);
         SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                color[0] = Color.rgb(bars[0].getProgress(), bars[1].getProgress(), bars[2].getProgress());
-                swatch.setBackgroundColor(color[0]);
+                chosen[0] = Color.rgb(bars[0].getProgress(), bars[1].getProgress(), bars[2].getProgress());
+                swatch.setBackgroundColor(chosen[0]);
             }
 
             @Override
@@ -52,7 +50,7 @@ public final class j_2 {
         }
         new AlertDialog.Builder(activity)
                 .setView(view)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> ((l_2) activity).t(c, color[0]))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> ((ColorPickerListener) activity).onColorSelected(dialogId, chosen[0]))
                 .setNegativeButton(android.R.string.cancel, new NoOpClickListener())
                 .show();
     }

@@ -1,4 +1,4 @@
-package d;
+package app.ui.preview;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,16 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.ui.preview.FontLoader;
-
 /**
  * The font spinner's adapter: shows each name in the face of its font file in assets.
  */
-public final class h_2 extends ArrayAdapter<String> {
+public final class FontSpinnerAdapter extends ArrayAdapter<String> {
     public final Activity activity;
     public final String[] fonts;
 
-    public h_2(Context context, Activity activity, String[] names, String[] fonts) {
+    public FontSpinnerAdapter(Context context, Activity activity, String[] names, String[] fonts) {
         super(context, android.R.layout.simple_spinner_item, names);
         this.activity = activity;
         this.fonts = fonts;

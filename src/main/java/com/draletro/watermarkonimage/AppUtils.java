@@ -1,4 +1,4 @@
-package x3;
+package com.draletro.watermarkonimage;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,13 +14,13 @@ import java.util.Arrays;
 /**
  * The app's utilities: the saved pictures, the store page and the colour swatches.
  */
-public final class d_2 {
+public final class AppUtils {
 
     /**
      * The files in Pictures/watermark, where WatermarkPreviewActivity saves, sorted by name; an
      * absent or empty folder gives an empty list.
      */
-    public static ArrayList<File> p0() {
+    public static ArrayList<File> savedImages() {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "watermark");
         File[] files = folder.listFiles(File::isFile);
         ArrayList<File> images = new ArrayList<>();
@@ -34,14 +34,14 @@ public final class d_2 {
     /**
      * Opens the store page of packageName.
      */
-    public static void g(Context context, String packageName) {
+    public static void openStorePage(Context context, String packageName) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 
     /**
      * Paints imageView as a swatch of color.
      */
-    public static void M1(ImageView imageView, int color) {
+    public static void showColorSwatch(ImageView imageView, int color) {
         imageView.setImageDrawable(new ColorDrawable(color));
     }
 }
