@@ -9,17 +9,17 @@ import com.draletro.watermarkonimage.CustomSeekBar;
  * A value of 0 steps the bar up by scale.loaded, and any other value steps it down.
  */
 public final class SeekBarStepListener implements View.OnClickListener {
-    public final int fifthSplitValue;
+    public final int direction;
     public final CustomSeekBar scale;
 
-    public SeekBarStepListener(CustomSeekBar scale, int fifthSplitValue) {
-        this.fifthSplitValue = fifthSplitValue;
+    public SeekBarStepListener(CustomSeekBar scale, int direction) {
+        this.direction = direction;
         this.scale = scale;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.fifthSplitValue) {
+        switch (this.direction) {
             case 0:
                 // A value at or above max is clamped to max instead of growing.
                 if (this.scale.value >= this.scale.max) {
