@@ -10,7 +10,7 @@ import app.ui.button.CheckableSavedState;
  */
 public final class StateCreator implements Parcelable.ClassLoaderCreator<CheckableSavedState> {
     /**
-     * The minifier's merged-class kind; this class is kind 7 only.
+     * kind is not read: this creator makes CheckableSavedState only.
      */
     public StateCreator(int kind) {
     }

@@ -6,7 +6,8 @@ import android.widget.AdapterView;
 import com.draletro.watermarkonimage.App;
 
 /**
- * The font spinner's listener: stores the chosen position as watermarkFontIndex. */
+ * The font spinner's listener: stores the chosen position as watermarkFontIndex.
+ */
 public final class FontSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
